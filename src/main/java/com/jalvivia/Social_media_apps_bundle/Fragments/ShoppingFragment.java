@@ -1,0 +1,126 @@
+package com.jalvivia.Social_media_apps_bundle.Fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvivia.DataBase.DBHelper;
+import com.jalvivia.Social_media_apps_bundle.Adapters.ImgAdapter;
+import com.jalvivia.Social_media_apps_bundle.MainActivity;
+import com.jalvivia.Social_media_apps_bundle.Models.Model;
+import com.jalvivia.Social_media_apps_bundle.R;
+import com.jalvivia.Social_media_apps_bundle.WebViewActivity;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+
+/**
+ * Grid of shop entries seeded from bundled text assets into the "shop" category; a tap opens the
+ * entry's link in WebViewActivity.
+ */
+public class ShoppingFragment extends Fragment implements ImgAdapter.RecyclerViewListener {
+    RecyclerView recyclerView;
+    ImgAdapter adapter;
+    ArrayList<Model> list = new ArrayList<>();
+    DBHelper dbHelper;
+    Model model;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_shpping, container, false);
+        dbHelper =new DBHelper(getContext());
+
+        // Get The Recycler Id
+        recyclerView = view.findViewById(R.id.edRecyclerView);
+        recyclerView.setHasFixedSize(true);
+        // Create New ArrayList
+        list = new ArrayList<>();
+
+        // Set reLayout Manger Span Count 3
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
+        recyclerView.setLayoutManager(gridLayoutManager);
+
+        try {
+            // Line N of the name, image and site files forms one entry, so the three files must
+            // stay aligned line for line.
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("shopname.txt")));
+            BufferedReader bufferedReaderImg = new BufferedReader(new InputStreamReader(getContext().getAssets().open("shopimage.txt")));
+            BufferedReader bufferedReaderLink = new BufferedReader(new InputStreamReader(getContext().getAssets().open("shopsites.txt")));
+            String text1,text2,text3;
+            // Stops when any file runs out; leftover lines in the longer files are ignored.
+            while (true){
+                text1 = bufferedReader.readLine();
+                if (text1==null){
+                    break;
+                }
+                text2 = bufferedReaderImg.readLine();
+                if (text2==null){
+                    break;
+                }
+                text3 = bufferedReaderLink.readLine();
+                if (text3==null){
+                    break;
+                }
+                // "shop" is the category getAllUsers filters on below.
+                model=new Model(text1,text2,text3,"0","shop");
+                dbHelper.addUser(model);
+            }
+        } catch (IOException e) {
+            // If an asset is missing, rows added so far stay and the list still loads from the
+            // database.
+            e.printStackTrace();
+        }
+
+        // Set Data Into To ArrayList
+        list =dbHelper.getAllUsers("shop");
+
+        adapter = new ImgAdapter(list,getContext(),this);
+        recyclerView.setAdapter(adapter);
+        return view;
+    }
+
+    /**
+     * MainActivity's search view is shared by all tabs, so the tab that becomes visible rebinds it
+     * to filter its own adapter.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            MainActivity.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                // Returning false from both callbacks keeps SearchView's default handling.
+                @Override
+                public boolean onQueryTextSubmit(String query) {
+                    return false;
+                }
+
+                @Override
+                public boolean onQueryTextChange(String newText) {
+                    adapter.getFilter().filter(newText);
+                    return false;
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onClick(int position) {
+        // position indexes the list the adapter was built with.
+        Model model=list.get(position);
+        Intent intent = new Intent(getContext(), WebViewActivity.class);
+        intent.putExtra("link",model.getLink());
+        startActivity(intent);
+    }
+}
