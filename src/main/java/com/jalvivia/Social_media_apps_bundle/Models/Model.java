@@ -1,0 +1,56 @@
+package com.jalvivia.Social_media_apps_bundle.Models;
+
+/**
+ * One site of a category grid. The name is the key of every favourite call, so two models with
+ * the same name are equal: a model rebuilt from the database is found in FavActivity.list.
+ */
+public class Model {
+
+    private final String n;
+    private final String i;
+    private final String link;
+    private String favourite;
+    private final String category;
+
+    public Model(String n, String i, String link, String favourite, String category) {
+        this.n = n;
+        this.i = i;
+        this.link = link;
+        this.favourite = favourite;
+        this.category = category;
+    }
+
+    public String getN() {
+        return n;
+    }
+
+    public String getI() {
+        return i;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public String getFavourite() {
+        return favourite;
+    }
+
+    public void setFavourite(String favourite) {
+        this.favourite = favourite;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Model && n.equals(((Model) o).n);
+    }
+
+    @Override
+    public int hashCode() {
+        return n.hashCode();
+    }
+}
