@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalvivia.DataBase.DBHelper;
-import com.jalvivia.Social_media_apps_bundle.Models.Model;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +31,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The app's jobs, each driven from MainActivity as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,14 +57,6 @@ public class AppJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the search filter's worker thread finish and its result reach the main thread. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
     }
 
     private TabLayout tabs() {
@@ -99,12 +89,6 @@ public class AppJobsTest {
         return names;
     }
 
-    private static List<String> names(List<Model> models) {
-        List<String> names = new ArrayList<>();
-        models.forEach(model -> names.add(model.getN()));
-        return names;
-    }
-
     private static View heart(RecyclerView grid, int position) {
         return grid.getChildAt(position).findViewById(R.id.fav_ImageView);
     }
@@ -125,7 +109,11 @@ public class AppJobsTest {
 
     private void search(String query, int expectedCount) throws InterruptedException {
         MainActivity.searchView.setQuery(query, false);
-        await(() -> grid().getAdapter().getItemCount() == expectedCount);
+        // The filter runs on a worker thread and hands its result to the main thread.
+        for (int i = 0; i < 200 && grid().getAdapter().getItemCount() != expectedCount; i++) {
+            Thread.sleep(10);
+            idle();
+        }
         idle();
     }
 
@@ -176,7 +164,8 @@ public class AppJobsTest {
         heart(grid(), 0).performClick();
         assertEquals(R.drawable.ic_favorite, heartIcon(grid(), 0));
         assertEquals("Added to Favourite", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("Coursera"), names(FavActivity.list));
+        assertEquals(1, FavActivity.list.size());
+        assertEquals("Coursera", FavActivity.list.get(0).getN());
 
         heart(grid(), 0).performClick();
         assertEquals(R.drawable.ic_un_favorite, heartIcon(grid(), 0));
