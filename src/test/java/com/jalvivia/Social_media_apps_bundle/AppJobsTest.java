@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,6 +107,24 @@ public class AppJobsTest {
             }
         }
         return lines;
+    }
+
+    /** Has the grid's adapter read the hearts through a helper that keeps each cursor, then rebinds. */
+    private static List<Cursor> rebindKeepingCursors(RecyclerView grid) throws Exception {
+        List<Cursor> cursors = new ArrayList<>();
+        Field helper = grid.getAdapter().getClass().getDeclaredField("dbHelper");
+        helper.setAccessible(true);
+        helper.set(grid.getAdapter(), new DBHelper(grid.getContext()) {
+            @Override
+            public Cursor checkFav(String name) {
+                Cursor cursor = super.checkFav(name);
+                cursors.add(cursor);
+                return cursor;
+            }
+        });
+        grid.getAdapter().notifyDataSetChanged();
+        idle();
+        return cursors;
     }
 
     private void search(String query, int expectedCount) throws InterruptedException {
@@ -235,5 +255,19 @@ public class AppJobsTest {
         assertEquals(0, favGrid.getChildCount());
         assertTrue(FavActivity.list.isEmpty());
         assertEquals("0", new DBHelper(activity).getAllUsers("edu").get(3).getFavourite());
+    }
+
+    @Test
+    public void bothGridsCloseTheCursorOfEachBind() throws Exception {
+        heart(grid(), 4).performClick();
+        List<Cursor> cursors = rebindKeepingCursors(grid());
+        FavActivity favActivity = Robolectric.buildActivity(FavActivity.class).setup().get();
+        idle();
+        cursors.addAll(rebindKeepingCursors(favActivity.findViewById(R.id.favRecyclerView)));
+
+        assertEquals(EDUCATION.size() + 1, cursors.size());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 }

@@ -54,6 +54,7 @@ public class FavAdapter extends RecyclerView.Adapter {
         Cursor cursor = dbHelper.checkFav(id);
         cursor.moveToFirst();
         String fav_status = cursor.getString(cursor.getColumnIndex("fav_status"));
+        cursor.close();
         model.setFavourite(fav_status);
 
         // Only "1" shows the filled heart; any other stored value shows the empty one.

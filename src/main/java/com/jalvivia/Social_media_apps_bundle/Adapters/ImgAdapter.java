@@ -61,6 +61,7 @@ public class ImgAdapter extends RecyclerView.Adapter implements Filterable {
         Cursor cursor = dbHelper.checkFav(id);
         cursor.moveToFirst();
         String fav_status = cursor.getString(cursor.getColumnIndex("fav_status"));
+        cursor.close();
         model.setFavourite(fav_status);
 
         if (fav_status.equals("1")) {

@@ -49,12 +49,11 @@ public class EducationFragment extends Fragment implements ImgAdapter.RecyclerVi
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        try {
-            BufferedReader nameReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("siteNames.txt")));
-            BufferedReader imgReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("siteImgLinks.txt")));
+        try (BufferedReader nameReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("siteNames.txt")));
+             BufferedReader imgReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("siteImgLinks.txt")));
+             BufferedReader linkReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("sitelinks.txt")))) {
             // The three files are read in step, so line n of each forms one entry. The loop ends
             // at the shortest file, and extra lines in the others are ignored.
-            BufferedReader linkReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("sitelinks.txt")));
 
             while (true) {
 

@@ -48,12 +48,11 @@ public class EmailFragment extends Fragment implements ImgAdapter.RecyclerViewLi
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        try {
-            BufferedReader nameReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("emailNames.txt")));
-            BufferedReader imgReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("emailImages.txt")));
+        try (BufferedReader nameReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("emailNames.txt")));
+             BufferedReader imgReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("emailImages.txt")));
+             BufferedReader linkReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("emailSites.txt")))) {
             // Read in step: line n of each file forms one entry, and the loop stops at the
             // shortest file.
-            BufferedReader linkReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("emailSites.txt")));
 
             while (true) {
                 String name = nameReader.readLine();

@@ -48,12 +48,11 @@ public class EntertianmentFragment extends Fragment implements ImgAdapter.Recycl
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        try {
-            BufferedReader nameReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("entertainname.txt")));
-            BufferedReader imgReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("entertainimage.txt")));
+        try (BufferedReader nameReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("entertainname.txt")));
+             BufferedReader imgReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("entertainimage.txt")));
+             BufferedReader linkReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("entertainsites.txt")))) {
             // Read in step: line n of each file forms one entry, and the loop stops at the
             // shortest file.
-            BufferedReader linkReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("entertainsites.txt")));
 
             while (true) {
                 String name = nameReader.readLine();

@@ -50,13 +50,12 @@ public class FoodFragment extends Fragment implements ImgAdapter.RecyclerViewLis
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
 
-        try
+        try (BufferedReader b1 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("foodname.txt")));
+             BufferedReader b2 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("foodsiteimage.txt")));
+             BufferedReader b3 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("foodsites.txt"))))
         {
             // Line n of each asset file describes the same site, so the three files must stay in
             // step.
-            BufferedReader b1 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("foodname.txt")));
-            BufferedReader b2 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("foodsiteimage.txt")));
-            BufferedReader b3 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("foodsites.txt")));
 
             String name, link, image;
 

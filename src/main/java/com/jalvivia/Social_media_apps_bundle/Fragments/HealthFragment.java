@@ -50,13 +50,12 @@ public class HealthFragment extends Fragment implements ImgAdapter.RecyclerViewL
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
 
-        try
+        try (BufferedReader b1 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("healthname.txt")));
+             BufferedReader b2 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("healthimage.txt")));
+             BufferedReader b3 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("healthsites.txt"))))
         {
             // Line n of each asset file describes the same site, so the three files must keep the
             // same order and length.
-            BufferedReader b1 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("healthname.txt")));
-            BufferedReader b2 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("healthimage.txt")));
-            BufferedReader b3 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("healthsites.txt")));
 
             String name, link, image;
 

@@ -50,13 +50,12 @@ public class JobSeekerFragment extends Fragment implements ImgAdapter.RecyclerVi
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
 
-        try
+        try (BufferedReader b1 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("jobname.txt")));
+             BufferedReader b2 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("jobimage.txt")));
+             BufferedReader b3 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("jobsites.txt"))))
         {
             // Line n of each asset file describes the same site, so the three files must keep the
             // same order and length.
-            BufferedReader b1 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("jobname.txt")));
-            BufferedReader b2 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("jobimage.txt")));
-            BufferedReader b3 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("jobsites.txt")));
 
             String name, link, image;
 

@@ -50,13 +50,12 @@ public class NetworkFragment extends Fragment implements ImgAdapter.RecyclerView
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
 
-        try
+        try (BufferedReader b1 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("socialname.txt")));
+             BufferedReader b2 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("socialimage.txt")));
+             BufferedReader b3 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("socialsites.txt"))))
         {
             // Line n of each asset file describes the same site, so the three files must stay in
             // step.
-            BufferedReader b1 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("socialname.txt")));
-            BufferedReader b2 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("socialimage.txt")));
-            BufferedReader b3 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("socialsites.txt")));
 
             String name, link, image;
 

@@ -50,13 +50,12 @@ public class NewsFragment extends Fragment implements ImgAdapter.RecyclerViewLis
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
 
-        try
+        try (BufferedReader b1 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("newsname.txt")));
+             BufferedReader b2 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("newsimage.txt")));
+             BufferedReader b3 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("newssites.txt"))))
         {
             // Line n of each asset file describes the same site, so the three files must stay in
             // step.
-            BufferedReader b1 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("newsname.txt")));
-            BufferedReader b2 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("newsimage.txt")));
-            BufferedReader b3 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("newssites.txt")));
 
             String name, link, image;
 

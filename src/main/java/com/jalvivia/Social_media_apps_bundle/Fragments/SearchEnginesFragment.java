@@ -51,13 +51,12 @@ public class SearchEnginesFragment extends Fragment implements ImgAdapter.Recycl
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
 
-        try
+        try (BufferedReader b1 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("searchname.txt")));
+             BufferedReader b2 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("searchimage.txt")));
+             BufferedReader b3 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("searchsites.txt"))))
         {
             // Line n of each asset file describes the same site, so the three files must stay in
             // step.
-            BufferedReader b1 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("searchname.txt")));
-            BufferedReader b2 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("searchimage.txt")));
-            BufferedReader b3 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("searchsites.txt")));
 
             String name, link, image;
 

@@ -51,13 +51,12 @@ public class ServiceFragment extends Fragment implements ImgAdapter.RecyclerView
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
 
-        try
+        try (BufferedReader b1 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("servicename.txt")));
+             BufferedReader b2 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("serviceimage.txt")));
+             BufferedReader b3 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("servicesites.txt"))))
         {
             // Line n of each asset file describes the same site, so the three files must stay in
             // step.
-            BufferedReader b1 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("servicename.txt")));
-            BufferedReader b2 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("serviceimage.txt")));
-            BufferedReader b3 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("servicesites.txt")));
 
             String name, link, image;
 

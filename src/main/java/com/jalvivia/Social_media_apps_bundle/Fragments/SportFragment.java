@@ -52,12 +52,11 @@ public class SportFragment extends Fragment implements ImgAdapter.RecyclerViewLi
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        try {
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("sportname.txt")));
+             BufferedReader bufferedReaderImg = new BufferedReader(new InputStreamReader(getContext().getAssets().open("sportimage.txt")));
+             BufferedReader bufferedReaderLink = new BufferedReader(new InputStreamReader(getContext().getAssets().open("sportsites.txt")))) {
             // Line N of the name, image and site files forms one entry, so the three files must
             // stay aligned line for line.
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("sportname.txt")));
-            BufferedReader bufferedReaderImg = new BufferedReader(new InputStreamReader(getContext().getAssets().open("sportimage.txt")));
-            BufferedReader bufferedReaderLink = new BufferedReader(new InputStreamReader(getContext().getAssets().open("sportsites.txt")));
             String text1,text2,text3;
             // Stops when any file runs out; leftover lines in the longer files are ignored.
             while (true){

@@ -52,12 +52,11 @@ public class TravelFragment extends Fragment implements ImgAdapter.RecyclerViewL
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        try {
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("travelname.txt")));
+             BufferedReader bufferedReaderImg = new BufferedReader(new InputStreamReader(getContext().getAssets().open("travelimage.txt")));
+             BufferedReader bufferedReaderLink = new BufferedReader(new InputStreamReader(getContext().getAssets().open("travelsites.txt")))) {
             // Line N of the name, image and site files forms one entry, so the three files must
             // stay aligned line for line.
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("travelname.txt")));
-            BufferedReader bufferedReaderImg = new BufferedReader(new InputStreamReader(getContext().getAssets().open("travelimage.txt")));
-            BufferedReader bufferedReaderLink = new BufferedReader(new InputStreamReader(getContext().getAssets().open("travelsites.txt")));
             String text1,text2,text3;
             // Stops when any file runs out; leftover lines in the longer files are ignored.
             while (true){

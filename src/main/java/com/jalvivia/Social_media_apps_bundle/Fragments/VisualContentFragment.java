@@ -52,12 +52,11 @@ public class VisualContentFragment extends Fragment implements ImgAdapter.Recycl
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        try {
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("visualname.txt")));
+             BufferedReader bufferedReaderImg = new BufferedReader(new InputStreamReader(getContext().getAssets().open("visualimage.txt")));
+             BufferedReader bufferedReaderLink = new BufferedReader(new InputStreamReader(getContext().getAssets().open("visualsites.txt")))) {
             // Line N of the name, image and site files forms one entry, so the three files must
             // stay aligned line for line.
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("visualname.txt")));
-            BufferedReader bufferedReaderImg = new BufferedReader(new InputStreamReader(getContext().getAssets().open("visualimage.txt")));
-            BufferedReader bufferedReaderLink = new BufferedReader(new InputStreamReader(getContext().getAssets().open("visualsites.txt")));
             String text1,text2,text3;
             // Stops when any file runs out; leftover lines in the longer files are ignored.
             while (true){
