@@ -38,8 +38,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public void addUser(Model model) {
         ContentValues values = new ContentValues();
-        values.put("name", model.getN());
-        values.put("image", model.getI());
+        values.put("name", model.getName());
+        values.put("image", model.getImage());
         values.put("link", model.getLink());
         values.put("fav_status", model.getFavourite());
         values.put("category", model.getCategory());

@@ -44,8 +44,8 @@ public class DBHelperTest {
 
         ArrayList<Model> rows = db.getAllUsers("edu");
         assertEquals(2, rows.size());
-        assertEquals("Udemy", rows.get(0).getN());
-        assertEquals("Coursera", rows.get(1).getN());
+        assertEquals("Udemy", rows.get(0).getName());
+        assertEquals("Coursera", rows.get(1).getName());
         assertEquals("l3", rows.get(1).getLink());
     }
 

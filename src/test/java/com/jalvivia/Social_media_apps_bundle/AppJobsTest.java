@@ -185,7 +185,7 @@ public class AppJobsTest {
         assertEquals(R.drawable.ic_favorite, heartIcon(grid(), 0));
         assertEquals("Added to Favourite", ShadowToast.getTextOfLatestToast());
         assertEquals(1, FavActivity.list.size());
-        assertEquals("Coursera", FavActivity.list.get(0).getN());
+        assertEquals("Coursera", FavActivity.list.get(0).getName());
 
         heart(grid(), 0).performClick();
         assertEquals(R.drawable.ic_un_favorite, heartIcon(grid(), 0));

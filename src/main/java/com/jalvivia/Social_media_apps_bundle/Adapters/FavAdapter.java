@@ -47,7 +47,7 @@ public class FavAdapter extends RecyclerView.Adapter {
         ViewHolder viewHolder = (ViewHolder) holder;
 
         Model model = imageUrl.get(position);
-        String id = model.getN();
+        String id = model.getName();
 
         // The stored flag is copied into the model before any click can happen, because the
         // heart's click handler picks add or remove from the model, not from the database.
@@ -64,8 +64,8 @@ public class FavAdapter extends RecyclerView.Adapter {
             viewHolder.imgFav.setBackgroundResource(R.drawable.ic_un_favorite);
         }
 
-        viewHolder.title.setText(model.getN());
-        Glide.with(viewHolder.picUrl.getContext()).load(model.getI()).into(viewHolder.picUrl);
+        viewHolder.title.setText(model.getName());
+        Glide.with(viewHolder.picUrl.getContext()).load(model.getImage()).into(viewHolder.picUrl);
     }
 
     @Override
@@ -93,9 +93,9 @@ public class FavAdapter extends RecyclerView.Adapter {
 
                     int pos = getAdapterPosition();
                     Model model = imageUrl.get(pos);
-                    // The getN() value is the key for every favourite call here: the same string
+                    // The getName() value is the key for every favourite call here: the same string
                     // goes to checkFav, addFavourite and removeFavourite.
-                    String id = model.getN();
+                    String id = model.getName();
 
                     // Any value other than "0" takes the remove branch.
                     if (model.getFavourite().equals("0")) {

@@ -54,7 +54,7 @@ public class ImgAdapter extends RecyclerView.Adapter implements Filterable {
         ViewHolder viewHolder = (ViewHolder) holder;
 
         Model model = imageUrl.get(position);
-        String id = model.getN();
+        String id = model.getName();
 
         // As in the favourites grid, the stored flag overwrites the model's flag on every bind,
         // and the heart's click handler then reads the model.
@@ -70,8 +70,8 @@ public class ImgAdapter extends RecyclerView.Adapter implements Filterable {
             viewHolder.imgFav.setBackgroundResource(R.drawable.ic_un_favorite);
         }
 
-        viewHolder.title.setText(model.getN());
-        Glide.with(viewHolder.picUrl.getContext()).load(model.getI()).into(viewHolder.picUrl);
+        viewHolder.title.setText(model.getName());
+        Glide.with(viewHolder.picUrl.getContext()).load(model.getImage()).into(viewHolder.picUrl);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ImgAdapter extends RecyclerView.Adapter implements Filterable {
                 public void onClick(View v) {
                     int pos = getAdapterPosition();
                     Model model = imageUrl.get(pos);
-                    String id = model.getN();
+                    String id = model.getName();
 
                     if (model.getFavourite().equals("0")) {
                         model.setFavourite("1");
@@ -150,12 +150,12 @@ public class ImgAdapter extends RecyclerView.Adapter implements Filterable {
             ArrayList<Model> filterList = new ArrayList<>();
 
             // An empty query restores the full set. Otherwise matching is a case-insensitive
-            // substring test on getN(), e.g. query "BC" matches "abcd".
+            // substring test on getName(), e.g. query "BC" matches "abcd".
             if (query.toString().isEmpty()) {
                 filterList.addAll(searchList);
             } else {
                 for (Model model : searchList) {
-                    if (model.getN().toString().toLowerCase().contains(query.toString().toLowerCase())) {
+                    if (model.getName().toString().toLowerCase().contains(query.toString().toLowerCase())) {
                         filterList.add(model);
                     }
                 }

@@ -6,26 +6,26 @@ package com.jalvivia.Social_media_apps_bundle.Models;
  */
 public class Model {
 
-    private final String n;
-    private final String i;
+    private final String name;
+    private final String image;
     private final String link;
     private String favourite;
     private final String category;
 
-    public Model(String n, String i, String link, String favourite, String category) {
-        this.n = n;
-        this.i = i;
+    public Model(String name, String image, String link, String favourite, String category) {
+        this.name = name;
+        this.image = image;
         this.link = link;
         this.favourite = favourite;
         this.category = category;
     }
 
-    public String getN() {
-        return n;
+    public String getName() {
+        return name;
     }
 
-    public String getI() {
-        return i;
+    public String getImage() {
+        return image;
     }
 
     public String getLink() {
@@ -46,11 +46,11 @@ public class Model {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof Model && n.equals(((Model) o).n);
+        return o instanceof Model && name.equals(((Model) o).name);
     }
 
     @Override
     public int hashCode() {
-        return n.hashCode();
+        return name.hashCode();
     }
 }
