@@ -36,7 +36,7 @@ public class DBHelper extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public void addUser(Model model) {
+    public void addSite(Model model) {
         ContentValues values = new ContentValues();
         values.put("name", model.getName());
         values.put("image", model.getImage());
@@ -46,7 +46,7 @@ public class DBHelper extends SQLiteOpenHelper {
         getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
     }
 
-    public ArrayList<Model> getAllUsers(String category) {
+    public ArrayList<Model> getAllSites(String category) {
         ArrayList<Model> models = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"name", "image", "link", "fav_status"},
                 "category = ?", new String[]{category}, null, null, "id")) {

@@ -27,22 +27,22 @@ public class DBHelperTest {
 
     @Test
     public void seedingAgainKeepsOneRowAndItsStoredFavourite() {
-        db.addUser(new Model("Coursera", "img", "https://www.coursera.org/", "0", "edu"));
+        db.addSite(new Model("Coursera", "img", "https://www.coursera.org/", "0", "edu"));
         db.addFavourite("Coursera");
-        db.addUser(new Model("Coursera", "img", "https://www.coursera.org/", "0", "edu"));
+        db.addSite(new Model("Coursera", "img", "https://www.coursera.org/", "0", "edu"));
 
-        ArrayList<Model> rows = db.getAllUsers("edu");
+        ArrayList<Model> rows = db.getAllSites("edu");
         assertEquals(1, rows.size());
         assertEquals("1", rows.get(0).getFavourite());
     }
 
     @Test
-    public void getAllUsersReturnsOnlyItsCategoryInStoredOrder() {
-        db.addUser(new Model("Udemy", "i1", "l1", "0", "edu"));
-        db.addUser(new Model("Gmail", "i2", "l2", "0", "email"));
-        db.addUser(new Model("Coursera", "i3", "l3", "0", "edu"));
+    public void getAllSitesReturnsOnlyItsCategoryInStoredOrder() {
+        db.addSite(new Model("Udemy", "i1", "l1", "0", "edu"));
+        db.addSite(new Model("Gmail", "i2", "l2", "0", "email"));
+        db.addSite(new Model("Coursera", "i3", "l3", "0", "edu"));
 
-        ArrayList<Model> rows = db.getAllUsers("edu");
+        ArrayList<Model> rows = db.getAllSites("edu");
         assertEquals(2, rows.size());
         assertEquals("Udemy", rows.get(0).getName());
         assertEquals("Coursera", rows.get(1).getName());
@@ -51,7 +51,7 @@ public class DBHelperTest {
 
     @Test
     public void checkFavFollowsAddAndRemoveFavourite() {
-        db.addUser(new Model("Gmail", "img", "link", "0", "email"));
+        db.addSite(new Model("Gmail", "img", "link", "0", "email"));
         assertEquals("0", favStatus("Gmail"));
         db.addFavourite("Gmail");
         assertEquals("1", favStatus("Gmail"));

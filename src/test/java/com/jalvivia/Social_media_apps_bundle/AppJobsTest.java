@@ -254,7 +254,7 @@ public class AppJobsTest {
         idle();
         assertEquals(0, favGrid.getChildCount());
         assertTrue(FavActivity.list.isEmpty());
-        assertEquals("0", new DBHelper(activity).getAllUsers("edu").get(3).getFavourite());
+        assertEquals("0", new DBHelper(activity).getAllSites("edu").get(3).getFavourite());
     }
 
     @Test

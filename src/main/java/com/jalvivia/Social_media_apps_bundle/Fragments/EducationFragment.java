@@ -73,9 +73,9 @@ public class EducationFragment extends Fragment implements ImgAdapter.RecyclerVi
                 }
 
                 // Seeded entries start with favourite flag "0". "edu" must match the tag passed to
-                // getAllUsers below.
+                // getAllSites below.
                 model = new Model(name, img, link, "0", "edu");
-                dbHelper.addUser(model);
+                dbHelper.addSite(model);
             }
 
             // Reached only when all three assets opened and were read without an IOException. On
@@ -91,7 +91,7 @@ public class EducationFragment extends Fragment implements ImgAdapter.RecyclerVi
     private void getAdapterReady() {
         // The adapter filters this same list object in place, so onClick positions match what the
         // grid currently shows.
-        list = dbHelper.getAllUsers("edu");
+        list = dbHelper.getAllSites("edu");
         adapter = new ImgAdapter(list, getContext(), this);
         recyclerView.setAdapter(adapter);
     }

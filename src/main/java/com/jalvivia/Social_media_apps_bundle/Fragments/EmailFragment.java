@@ -71,9 +71,9 @@ public class EmailFragment extends Fragment implements ImgAdapter.RecyclerViewLi
                 }
 
                 // Seeded entries start with favourite flag "0". "email" must match the tag passed
-                // to getAllUsers below.
+                // to getAllSites below.
                 model = new Model(name, img, link, "0", "email");
-                dbHelper.addUser(model);
+                dbHelper.addSite(model);
             }
 
         } catch (IOException e) {
@@ -82,7 +82,7 @@ public class EmailFragment extends Fragment implements ImgAdapter.RecyclerViewLi
 
         // This runs after the try, so rows already in the database still show when an asset file
         // fails to open or read.
-        list = dbHelper.getAllUsers("email");
+        list = dbHelper.getAllSites("email");
         adapter = new ImgAdapter(list, getContext(), this);
         recyclerView.setAdapter(adapter);
         return view;

@@ -70,10 +70,10 @@ public class EntertianmentFragment extends Fragment implements ImgAdapter.Recycl
                     break;
                 }
 
-                // "entertian" is spelled as in the getAllUsers call below; the two must stay
+                // "entertian" is spelled as in the getAllSites call below; the two must stay
                 // identical or the grid stays empty.
                 model = new Model(name, img, link, "0", "entertian");
-                dbHelper.addUser(model);
+                dbHelper.addSite(model);
             }
 
         } catch (IOException e) {
@@ -82,7 +82,7 @@ public class EntertianmentFragment extends Fragment implements ImgAdapter.Recycl
 
         // This runs after the try, so rows already in the database still show when an asset file
         // fails to open or read.
-        list = dbHelper.getAllUsers("entertian");
+        list = dbHelper.getAllSites("entertian");
         adapter = new ImgAdapter(list, getContext(), this);
         recyclerView.setAdapter(adapter);
         return view;

@@ -63,10 +63,10 @@ public class HealthFragment extends Fragment implements ImgAdapter.RecyclerViewL
             // give 19 rows.
             while ((name = b1.readLine()) != null && (image = b2.readLine()) != null && (link=b3.readLine())!=null)
             {
-                // This tag must match the one passed to getAllUsers, or these rows never reach
+                // This tag must match the one passed to getAllSites, or these rows never reach
                 // this grid.
                 model = new Model(name, image, link, "0", "health");
-                dbHelper.addUser(model);
+                dbHelper.addSite(model);
             }
         }catch (IOException e)
         {
@@ -74,7 +74,7 @@ public class HealthFragment extends Fragment implements ImgAdapter.RecyclerViewL
         }
 
         // Shows every row stored under "health", even if reading the assets failed part way.
-        list=dbHelper.getAllUsers("health");
+        list=dbHelper.getAllSites("health");
 
 
         adapter = new ImgAdapter(list, getContext(), this);

@@ -63,10 +63,10 @@ public class NetworkFragment extends Fragment implements ImgAdapter.RecyclerView
             // give 14 rows.
             while ((name = b1.readLine()) != null && (image = b2.readLine()) != null && (link=b3.readLine())!=null)
             {
-                // This tag must match the one passed to getAllUsers, or these rows never reach
+                // This tag must match the one passed to getAllSites, or these rows never reach
                 // this grid.
                 model = new Model(name, image, link, "0", "net");
-                dbHelper.addUser(model);
+                dbHelper.addSite(model);
             }
         }catch (IOException e)
         {
@@ -74,7 +74,7 @@ public class NetworkFragment extends Fragment implements ImgAdapter.RecyclerView
         }
 
         // Shows every row stored under "net", even if reading the assets failed part way.
-        list=dbHelper.getAllUsers("net");
+        list=dbHelper.getAllSites("net");
 
         adapter = new ImgAdapter(list, getContext(), this);
         recyclerView.setAdapter(adapter);

@@ -63,10 +63,10 @@ public class NewsFragment extends Fragment implements ImgAdapter.RecyclerViewLis
             // give 9 rows.
             while ((name = b1.readLine()) != null && (image = b2.readLine()) != null && (link=b3.readLine())!=null)
             {
-                // This tag must match the one passed to getAllUsers, or these rows never reach
+                // This tag must match the one passed to getAllSites, or these rows never reach
                 // this grid.
                 model = new Model(name, image, link, "0", "news");
-                dbHelper.addUser(model);
+                dbHelper.addSite(model);
             }
         }catch (IOException e)
         {
@@ -74,7 +74,7 @@ public class NewsFragment extends Fragment implements ImgAdapter.RecyclerViewLis
         }
 
         // Shows every row stored under "news", even if reading the assets failed part way.
-        list=dbHelper.getAllUsers("news");
+        list=dbHelper.getAllSites("news");
 
         adapter = new ImgAdapter(list, getContext(), this);
         recyclerView.setAdapter(adapter);

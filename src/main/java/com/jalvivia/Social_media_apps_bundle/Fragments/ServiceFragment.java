@@ -64,10 +64,10 @@ public class ServiceFragment extends Fragment implements ImgAdapter.RecyclerView
             // give 8 rows.
             while ((name = b1.readLine()) != null && (image = b2.readLine()) != null && (link=b3.readLine())!=null)
             {
-                // This tag must match the one passed to getAllUsers, or these rows never reach
+                // This tag must match the one passed to getAllSites, or these rows never reach
                 // this grid.
                 model = new Model(name, image, link, "0", "service");
-                dbHelper.addUser(model);
+                dbHelper.addSite(model);
             }
         }catch (IOException e)
         {
@@ -75,7 +75,7 @@ public class ServiceFragment extends Fragment implements ImgAdapter.RecyclerView
         }
 
         // Shows every row stored under "service", even if reading the assets failed part way.
-        list=dbHelper.getAllUsers("service");
+        list=dbHelper.getAllSites("service");
 
         adapter = new ImgAdapter(list, getContext(), this);
         recyclerView.setAdapter(adapter);

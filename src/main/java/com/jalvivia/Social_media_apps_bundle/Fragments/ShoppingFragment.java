@@ -72,9 +72,9 @@ public class ShoppingFragment extends Fragment implements ImgAdapter.RecyclerVie
                 if (text3==null){
                     break;
                 }
-                // "shop" is the category getAllUsers filters on below.
+                // "shop" is the category getAllSites filters on below.
                 model=new Model(text1,text2,text3,"0","shop");
-                dbHelper.addUser(model);
+                dbHelper.addSite(model);
             }
         } catch (IOException e) {
             // If an asset is missing, rows added so far stay and the list still loads from the
@@ -83,7 +83,7 @@ public class ShoppingFragment extends Fragment implements ImgAdapter.RecyclerVie
         }
 
         // Set Data Into To ArrayList
-        list =dbHelper.getAllUsers("shop");
+        list =dbHelper.getAllSites("shop");
 
         adapter = new ImgAdapter(list,getContext(),this);
         recyclerView.setAdapter(adapter);

@@ -72,9 +72,9 @@ public class SportFragment extends Fragment implements ImgAdapter.RecyclerViewLi
                 if (text3==null){
                     break;
                 }
-                // "sport" is the category getAllUsers filters on below.
+                // "sport" is the category getAllSites filters on below.
                 model=new Model(text1,text2,text3,"0","sport");
-                dbHelper.addUser(model);
+                dbHelper.addSite(model);
             }
         } catch (IOException e) {
             // If an asset is missing, rows added so far stay and the list still loads from the
@@ -83,7 +83,7 @@ public class SportFragment extends Fragment implements ImgAdapter.RecyclerViewLi
         }
 
         // Set Data Into To ArrayList
-        list =dbHelper.getAllUsers("sport");
+        list =dbHelper.getAllSites("sport");
 
         adapter = new ImgAdapter(list,getContext(),this);
         recyclerView.setAdapter(adapter);

@@ -72,9 +72,9 @@ public class TravelFragment extends Fragment implements ImgAdapter.RecyclerViewL
                 if (text3==null){
                     break;
                 }
-                // "travel" is the category getAllUsers filters on below.
+                // "travel" is the category getAllSites filters on below.
                 model=new Model(text1,text2,text3,"0","travel");
-                dbHelper.addUser(model);
+                dbHelper.addSite(model);
             }
         } catch (IOException e) {
             // If an asset is missing, rows added so far stay and the list still loads from the
@@ -83,7 +83,7 @@ public class TravelFragment extends Fragment implements ImgAdapter.RecyclerViewL
         }
 
         // Set Data Into To ArrayList
-        list =dbHelper.getAllUsers("travel");
+        list =dbHelper.getAllSites("travel");
 
         adapter = new ImgAdapter(list,getContext(),this);
         recyclerView.setAdapter(adapter);

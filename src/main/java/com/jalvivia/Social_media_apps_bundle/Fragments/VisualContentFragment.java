@@ -72,9 +72,9 @@ public class VisualContentFragment extends Fragment implements ImgAdapter.Recycl
                 if (text3==null){
                     break;
                 }
-                // "visual" is the category getAllUsers filters on below.
+                // "visual" is the category getAllSites filters on below.
                 model=new Model(text1,text2,text3,"0","visual");
-                dbHelper.addUser(model);
+                dbHelper.addSite(model);
             }
         } catch (IOException e) {
             // If an asset is missing, rows added so far stay and the list still loads from the
@@ -82,7 +82,7 @@ public class VisualContentFragment extends Fragment implements ImgAdapter.Recycl
             e.printStackTrace();
         }
         // Set Data Into To ArrayList
-        list =dbHelper.getAllUsers("visual");
+        list =dbHelper.getAllSites("visual");
 
         adapter = new ImgAdapter(list,getContext(),this);
         recyclerView.setAdapter(adapter);
