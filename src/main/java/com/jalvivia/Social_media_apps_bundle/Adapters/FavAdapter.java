@@ -24,13 +24,13 @@ import java.util.ArrayList;
  */
 public class FavAdapter extends RecyclerView.Adapter {
 
-    ArrayList<Model> imageUrl;
+    ArrayList<Model> list;
     Context context;
     RecyclerViewListener listener;
     DBHelper dbHelper;
 
-    public FavAdapter(ArrayList<Model> imageUrl, Context context, RecyclerViewListener listener) {
-        this.imageUrl = imageUrl;
+    public FavAdapter(ArrayList<Model> list, Context context, RecyclerViewListener listener) {
+        this.list = list;
         this.context = context;
         this.listener = listener;
         dbHelper = new DBHelper(context);
@@ -46,7 +46,7 @@ public class FavAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
 
-        Model model = imageUrl.get(position);
+        Model model = list.get(position);
         String id = model.getName();
 
         // The stored flag is copied into the model before any click can happen, because the
@@ -70,7 +70,7 @@ public class FavAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return imageUrl.size();
+        return list.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -92,7 +92,7 @@ public class FavAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
 
                     int pos = getAdapterPosition();
-                    Model model = imageUrl.get(pos);
+                    Model model = list.get(pos);
                     // The getName() value is the key for every favourite call here: the same string
                     // goes to checkFav, addFavourite and removeFavourite.
                     String id = model.getName();
@@ -109,7 +109,7 @@ public class FavAdapter extends RecyclerView.Adapter {
                         // This screen lists favourites only, so un-favouriting also drops the row.
                         // notifyDataSetChanged rebinds everything because every later position
                         // shifts down by one.
-                        imageUrl.remove(pos);
+                        list.remove(pos);
                         notifyDataSetChanged();
                         imgFav.setBackgroundResource(R.drawable.ic_un_favorite);
                         Toast.makeText(context, "Remove from Favourite", Toast.LENGTH_SHORT).show();

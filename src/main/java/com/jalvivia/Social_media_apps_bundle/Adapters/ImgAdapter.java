@@ -22,24 +22,24 @@ import com.jalvivia.Social_media_apps_bundle.R;
 import java.util.ArrayList;
 
 /**
- * Category grid adapter with search. imageUrl is the list on screen and is changed in place by the
+ * Category grid adapter with search. list holds the sites on screen and is changed in place by the
  * filter; searchList is the full set the filter always starts from.
  */
 public class ImgAdapter extends RecyclerView.Adapter implements Filterable {
 
-    ArrayList<Model> imageUrl;
+    ArrayList<Model> list;
     ArrayList<Model> searchList;
     Context context;
     RecyclerViewListener listener;
     DBHelper dbHelper;
 
-    public ImgAdapter(ArrayList<Model> imageUrl, Context context, RecyclerViewListener listener) {
-        this.imageUrl = imageUrl;
+    public ImgAdapter(ArrayList<Model> list, Context context, RecyclerViewListener listener) {
+        this.list = list;
         this.context = context;
         this.listener = listener;
         // The copy is taken once, here. Each query therefore filters the full original set, not
-        // the previous result. Items added to imageUrl later are not searchable.
-        searchList = new ArrayList<>(imageUrl);
+        // the previous result. Items added to the list later are not searchable.
+        searchList = new ArrayList<>(list);
         dbHelper = new DBHelper(context);
     }
 
@@ -53,7 +53,7 @@ public class ImgAdapter extends RecyclerView.Adapter implements Filterable {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
 
-        Model model = imageUrl.get(position);
+        Model model = list.get(position);
         String id = model.getName();
 
         // As in the favourites grid, the stored flag overwrites the model's flag on every bind,
@@ -76,7 +76,7 @@ public class ImgAdapter extends RecyclerView.Adapter implements Filterable {
 
     @Override
     public int getItemCount() {
-        return imageUrl.size();
+        return list.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -97,7 +97,7 @@ public class ImgAdapter extends RecyclerView.Adapter implements Filterable {
                 @Override
                 public void onClick(View v) {
                     int pos = getAdapterPosition();
-                    Model model = imageUrl.get(pos);
+                    Model model = list.get(pos);
                     String id = model.getName();
 
                     if (model.getFavourite().equals("0")) {
@@ -143,7 +143,7 @@ public class ImgAdapter extends RecyclerView.Adapter implements Filterable {
     }
 
     Filter filter = new Filter() {
-        // performFiltering runs on a worker thread, so it only builds a new list; imageUrl is
+        // performFiltering runs on a worker thread, so it only builds a new list; the shown list is
         // touched only in publishResults, which runs on the main thread.
         @Override
         protected FilterResults performFiltering(CharSequence query) {
@@ -171,8 +171,8 @@ public class ImgAdapter extends RecyclerView.Adapter implements Filterable {
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // Cleared and refilled rather than replaced, because the owning fragment holds this
             // same list object and reads positions from it on click.
-            imageUrl.clear();
-            imageUrl.addAll((ArrayList<Model>) results.values);
+            list.clear();
+            list.addAll((ArrayList<Model>) results.values);
             notifyDataSetChanged();
         }
     };
