@@ -155,7 +155,7 @@ public class ImgAdapter extends RecyclerView.Adapter implements Filterable {
                 filterList.addAll(searchList);
             } else {
                 for (Model model : searchList) {
-                    if (model.getName().toString().toLowerCase().contains(query.toString().toLowerCase())) {
+                    if (model.getName().toLowerCase().contains(query.toString().toLowerCase())) {
                         filterList.add(model);
                     }
                 }

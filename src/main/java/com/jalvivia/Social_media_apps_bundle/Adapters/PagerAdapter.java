@@ -64,10 +64,10 @@ public class PagerAdapter extends FragmentPagerAdapter {
 
         View itemView = LayoutInflater.from(context).inflate(R.layout.custom_tablayout, null);
 
-        TextView textname = (TextView) itemView.findViewById(R.id.tab_item_txt);
+        TextView textname = itemView.findViewById(R.id.tab_item_txt);
         textname.setText(myFragmentTitles.get(position));
 
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.tab_item_view);
+        ImageView imageView = itemView.findViewById(R.id.tab_item_view);
         imageView.setImageResource(imageResId[position]);
         return itemView;
     }

@@ -30,8 +30,8 @@ public class HealthFragment extends Fragment implements ImgAdapter.RecyclerViewL
 
     RecyclerView recyclerView;
     ImgAdapter adapter;
-    com.jalvivia.Social_media_apps_bundle.Models.Model model;
-    java.util.ArrayList<com.jalvivia.Social_media_apps_bundle.Models.Model> list = new ArrayList<>();
+    Model model;
+    ArrayList<Model> list = new ArrayList<>();
     DBHelper dbHelper;
 
     public HealthFragment() {
@@ -107,7 +107,7 @@ public class HealthFragment extends Fragment implements ImgAdapter.RecyclerViewL
     }
     @Override
     public void onClick(int position) {
-        com.jalvivia.Social_media_apps_bundle.Models.Model model = list.get(position);
+        Model model = list.get(position);
         Intent intent = new Intent(getContext(), WebViewActivity.class);
         intent.putExtra("link", model.getLink());
         startActivity(intent);

@@ -30,8 +30,8 @@ public class JobSeekerFragment extends Fragment implements ImgAdapter.RecyclerVi
 
     RecyclerView recyclerView;
     ImgAdapter adapter;
-    com.jalvivia.Social_media_apps_bundle.Models.Model model;
-    java.util.ArrayList<com.jalvivia.Social_media_apps_bundle.Models.Model> list = new ArrayList<>();
+    Model model;
+    ArrayList<Model> list = new ArrayList<>();
     DBHelper dbHelper;
 
     public JobSeekerFragment() {

@@ -31,7 +31,7 @@ public class NewsFragment extends Fragment implements ImgAdapter.RecyclerViewLis
     RecyclerView recyclerView;
     ImgAdapter adapter;
     Model model;
-    java.util.ArrayList<Model> list = new ArrayList<>();
+    ArrayList<Model> list = new ArrayList<>();
     DBHelper dbHelper;
 
     public NewsFragment() {

@@ -31,7 +31,7 @@ public class SearchEnginesFragment extends Fragment implements ImgAdapter.Recycl
     RecyclerView recyclerView;
     ImgAdapter adapter;
     Model model;
-    java.util.ArrayList<Model> list = new ArrayList<>();
+    ArrayList<Model> list = new ArrayList<>();
     DBHelper dbHelper;
 
     public SearchEnginesFragment() {

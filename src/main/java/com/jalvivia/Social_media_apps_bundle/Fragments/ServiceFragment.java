@@ -31,7 +31,7 @@ public class ServiceFragment extends Fragment implements ImgAdapter.RecyclerView
     RecyclerView recyclerView;
     ImgAdapter adapter;
     Model model;
-    java.util.ArrayList<Model> list = new ArrayList<>();
+    ArrayList<Model> list = new ArrayList<>();
     DBHelper dbHelper;
 
     public ServiceFragment() {
