@@ -50,9 +50,9 @@ public class FoodFragment extends Fragment implements ImgAdapter.RecyclerViewLis
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
 
-        try (BufferedReader b1 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("foodname.txt")));
-             BufferedReader b2 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("foodsiteimage.txt")));
-             BufferedReader b3 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("foodsites.txt"))))
+        try (BufferedReader nameReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("foodname.txt")));
+             BufferedReader imageReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("foodsiteimage.txt")));
+             BufferedReader linkReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("foodsites.txt"))))
         {
             // Line n of each asset file describes the same site, so the three files must stay in
             // step.
@@ -61,7 +61,7 @@ public class FoodFragment extends Fragment implements ImgAdapter.RecyclerViewLis
 
             // The shortest file sets the row count. For example, 12 names, 12 images and 11 links
             // give 11 rows.
-            while ((name = b1.readLine()) != null && (image = b2.readLine()) != null && (link=b3.readLine())!=null)
+            while ((name = nameReader.readLine()) != null && (image = imageReader.readLine()) != null && (link=linkReader.readLine())!=null)
             {
                 // This tag must match the one passed to getAllSites, or these rows never reach
                 // this grid.

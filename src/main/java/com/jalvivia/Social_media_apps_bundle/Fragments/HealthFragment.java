@@ -50,9 +50,9 @@ public class HealthFragment extends Fragment implements ImgAdapter.RecyclerViewL
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
 
-        try (BufferedReader b1 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("healthname.txt")));
-             BufferedReader b2 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("healthimage.txt")));
-             BufferedReader b3 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("healthsites.txt"))))
+        try (BufferedReader nameReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("healthname.txt")));
+             BufferedReader imageReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("healthimage.txt")));
+             BufferedReader linkReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("healthsites.txt"))))
         {
             // Line n of each asset file describes the same site, so the three files must keep the
             // same order and length.
@@ -61,7 +61,7 @@ public class HealthFragment extends Fragment implements ImgAdapter.RecyclerViewL
 
             // The shortest file sets the row count. For example, 20 names, 19 images and 20 links
             // give 19 rows.
-            while ((name = b1.readLine()) != null && (image = b2.readLine()) != null && (link=b3.readLine())!=null)
+            while ((name = nameReader.readLine()) != null && (image = imageReader.readLine()) != null && (link=linkReader.readLine())!=null)
             {
                 // This tag must match the one passed to getAllSites, or these rows never reach
                 // this grid.

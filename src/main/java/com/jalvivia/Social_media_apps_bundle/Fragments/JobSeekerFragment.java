@@ -50,9 +50,9 @@ public class JobSeekerFragment extends Fragment implements ImgAdapter.RecyclerVi
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
 
-        try (BufferedReader b1 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("jobname.txt")));
-             BufferedReader b2 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("jobimage.txt")));
-             BufferedReader b3 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("jobsites.txt"))))
+        try (BufferedReader nameReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("jobname.txt")));
+             BufferedReader imageReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("jobimage.txt")));
+             BufferedReader linkReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("jobsites.txt"))))
         {
             // Line n of each asset file describes the same site, so the three files must keep the
             // same order and length.
@@ -61,7 +61,7 @@ public class JobSeekerFragment extends Fragment implements ImgAdapter.RecyclerVi
 
             // The shortest file sets the row count. For example, 8 names, 8 images and 7 links
             // give 7 rows.
-            while ((name = b1.readLine()) != null && (image = b2.readLine()) != null && (link=b3.readLine())!=null)
+            while ((name = nameReader.readLine()) != null && (image = imageReader.readLine()) != null && (link=linkReader.readLine())!=null)
             {
                 // This tag must match the one passed to getAllSites, or these rows never reach
                 // this grid.

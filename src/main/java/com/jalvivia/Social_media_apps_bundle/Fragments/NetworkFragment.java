@@ -50,9 +50,9 @@ public class NetworkFragment extends Fragment implements ImgAdapter.RecyclerView
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
 
-        try (BufferedReader b1 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("socialname.txt")));
-             BufferedReader b2 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("socialimage.txt")));
-             BufferedReader b3 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("socialsites.txt"))))
+        try (BufferedReader nameReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("socialname.txt")));
+             BufferedReader imageReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("socialimage.txt")));
+             BufferedReader linkReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("socialsites.txt"))))
         {
             // Line n of each asset file describes the same site, so the three files must stay in
             // step.
@@ -61,7 +61,7 @@ public class NetworkFragment extends Fragment implements ImgAdapter.RecyclerView
 
             // The shortest file sets the row count. For example, 15 names, 14 images and 15 links
             // give 14 rows.
-            while ((name = b1.readLine()) != null && (image = b2.readLine()) != null && (link=b3.readLine())!=null)
+            while ((name = nameReader.readLine()) != null && (image = imageReader.readLine()) != null && (link=linkReader.readLine())!=null)
             {
                 // This tag must match the one passed to getAllSites, or these rows never reach
                 // this grid.

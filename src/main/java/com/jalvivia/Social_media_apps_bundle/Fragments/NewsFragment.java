@@ -50,9 +50,9 @@ public class NewsFragment extends Fragment implements ImgAdapter.RecyclerViewLis
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
 
-        try (BufferedReader b1 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("newsname.txt")));
-             BufferedReader b2 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("newsimage.txt")));
-             BufferedReader b3 = new BufferedReader(new InputStreamReader(getContext().getAssets().open("newssites.txt"))))
+        try (BufferedReader nameReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("newsname.txt")));
+             BufferedReader imageReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("newsimage.txt")));
+             BufferedReader linkReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("newssites.txt"))))
         {
             // Line n of each asset file describes the same site, so the three files must stay in
             // step.
@@ -61,7 +61,7 @@ public class NewsFragment extends Fragment implements ImgAdapter.RecyclerViewLis
 
             // The shortest file sets the row count. For example, 10 names, 9 images and 10 links
             // give 9 rows.
-            while ((name = b1.readLine()) != null && (image = b2.readLine()) != null && (link=b3.readLine())!=null)
+            while ((name = nameReader.readLine()) != null && (image = imageReader.readLine()) != null && (link=linkReader.readLine())!=null)
             {
                 // This tag must match the one passed to getAllSites, or these rows never reach
                 // this grid.

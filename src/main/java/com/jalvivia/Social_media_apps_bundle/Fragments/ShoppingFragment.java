@@ -57,23 +57,23 @@ public class ShoppingFragment extends Fragment implements ImgAdapter.RecyclerVie
              BufferedReader bufferedReaderLink = new BufferedReader(new InputStreamReader(getContext().getAssets().open("shopsites.txt")))) {
             // Line N of the name, image and site files forms one entry, so the three files must
             // stay aligned line for line.
-            String text1,text2,text3;
+            String name,img,link;
             // Stops when any file runs out; leftover lines in the longer files are ignored.
             while (true){
-                text1 = bufferedReader.readLine();
-                if (text1==null){
+                name = bufferedReader.readLine();
+                if (name==null){
                     break;
                 }
-                text2 = bufferedReaderImg.readLine();
-                if (text2==null){
+                img = bufferedReaderImg.readLine();
+                if (img==null){
                     break;
                 }
-                text3 = bufferedReaderLink.readLine();
-                if (text3==null){
+                link = bufferedReaderLink.readLine();
+                if (link==null){
                     break;
                 }
                 // "shop" is the category getAllSites filters on below.
-                model=new Model(text1,text2,text3,"0","shop");
+                model=new Model(name,img,link,"0","shop");
                 dbHelper.addSite(model);
             }
         } catch (IOException e) {
