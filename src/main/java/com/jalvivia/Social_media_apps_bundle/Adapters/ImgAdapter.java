@@ -71,7 +71,7 @@ public class ImgAdapter extends RecyclerView.Adapter implements Filterable {
         }
 
         viewHolder.title.setText(model.getName());
-        Glide.with(viewHolder.picUrl.getContext()).load(model.getImage()).into(viewHolder.picUrl);
+        Glide.with(viewHolder.imageView.getContext()).load(model.getImage()).into(viewHolder.imageView);
     }
 
     @Override
@@ -81,13 +81,13 @@ public class ImgAdapter extends RecyclerView.Adapter implements Filterable {
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        ImageView picUrl, imgFav;
+        ImageView imageView, imgFav;
         TextView title;
         RecyclerViewListener listener;
 
         public ViewHolder(View itemView, RecyclerViewListener listener) {
             super(itemView);
-            picUrl = itemView.findViewById(R.id.id_imageView);
+            imageView = itemView.findViewById(R.id.id_imageView);
             title = itemView.findViewById(R.id.id_textView);
             imgFav = itemView.findViewById(R.id.fav_ImageView);
             this.listener = listener;
